@@ -26,8 +26,9 @@ public class UpdateChecker {
         // Holds the installed version until isUpdateAvailable() replaces it with the fetched one.
         this.latestVersion = plugin.getDescription().getVersion();
         try {
-            // If this fails the plugin is disabled and url stays null.
-            this.url = new URL("https://api.spigotmc.org/legacy/update.php?resource=" + resourceId);
+            // If this fails the plugin is disabled and url stays null. The system property
+            // coins.updateUrl replaces the service's address, for example with a file: URL.
+            this.url = new URL(System.getProperty("coins.updateUrl", "https://api.spigotmc.org/legacy/update.php?resource=") + resourceId);
         } catch (MalformedURLException e) {
             Bukkit.getLogger().warning("§eCoins Plugin §7das Plugin ist derzeit §4Deaktiviert");
             Bukkit.getPluginManager().disablePlugin(plugin);

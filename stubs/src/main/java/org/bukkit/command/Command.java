@@ -1,0 +1,5 @@
+// Stands in for Bukkit's server and API and is not them.
+package org.bukkit.command;
+
+public class Command {
+}
