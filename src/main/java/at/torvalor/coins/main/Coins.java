@@ -59,7 +59,7 @@ public class Coins extends JavaPlugin {
         getConfig().addDefault("MySQL.USER", "root");
         getConfig().addDefault("MySQL.DATABASE", "coins");
         getConfig().addDefault("MSG.Prefix", "&c&lCoins &8[>>]&7 ");
-        getConfig().addDefault("MSG.KeineRechte", "Du hast dazu &keine &7Rechte");
+        getConfig().addDefault("MSG.KeineRechte", "Du hast dazu &4keine &7Rechte");
         getConfig().addDefault("MSG.KonsoleKeinSpieler", "Du musst ein Spieler sein");
         getConfig().addDefault("MSG.Verwende", "&cVerwende: &7/");
         getConfig().addDefault("MSG.Waehrung", "&7Coins");

@@ -27,28 +27,21 @@ public class CoinStore {
     }
 
     public static void setCoins(String uuid, int coins) {
-        // A zero result picks the INSERT branch, whether the row is missing or holds 0.
-        if (getCoins(uuid) == 0) {
-            PreparedStatement ps;
-            try {
+        PreparedStatement ps;
+        try {
+            ps = DatabaseConnection.getConnection().prepareStatement("UPDATE Coins SET COINS = ? WHERE UUID = ?");
+            // Indexes follow placeholder order in the SQL: COINS is 1, UUID is 2.
+            ps.setString(2, uuid);
+            ps.setInt(1, coins);
+            // The driver counts matched rows, so only a missing row, not one holding 0, is inserted.
+            if (ps.executeUpdate() == 0) {
                 ps = DatabaseConnection.getConnection().prepareStatement("INSERT INTO Coins (UUID, COINS) VALUES (?,?)");
                 ps.setString(1, uuid);
                 ps.setInt(2, coins);
                 ps.executeUpdate();
-            } catch (SQLException e) {
-                e.printStackTrace();
             }
-        } else {
-            PreparedStatement ps;
-            try {
-                ps = DatabaseConnection.getConnection().prepareStatement("UPDATE Coins SET COINS = ? WHERE UUID = ?");
-                // Indexes follow placeholder order in the SQL: COINS is 1, UUID is 2.
-                ps.setString(2, uuid);
-                ps.setInt(1, coins);
-                ps.executeUpdate();
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
