@@ -5,6 +5,7 @@ import at.torvalor.coins.main.Coins;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
@@ -17,6 +18,7 @@ public class JoinListener implements Listener {
         Bukkit.getPluginManager().registerEvents(this, plugin);
     }
 
+    @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
 

@@ -3,6 +3,7 @@ package at.torvalor.coins.main;
 import at.torvalor.coins.mysql.DatabaseConnection;
 import at.torvalor.coins.command.CoinsCommand;
 import at.torvalor.coins.command.PayCommand;
+import at.torvalor.coins.listener.JoinListener;
 import at.torvalor.coins.updater.UpdateChecker;
 
 import org.bukkit.Bukkit;
@@ -69,6 +70,7 @@ public class Coins extends JavaPlugin {
     private void registerListeners() {
         new CoinsCommand(this);
         new PayCommand(this);
+        new JoinListener(this);
     }
 
     public static Coins getInstance() {

@@ -22,7 +22,9 @@ public class UuidFetcher {
         if (cache.containsKey(playername))
             return (String) cache.get(playername);
         try {
-            URL url = new URL("https://api.mojang.com/users/profiles/minecraft/" + playername);
+            // The system property coins.uuidUrl replaces the service's address, for example with a
+            // file: URL of a folder holding a profile per name.
+            URL url = new URL(System.getProperty("coins.uuidUrl", "https://api.mojang.com/users/profiles/minecraft/") + playername);
             InputStream is = url.openStream();
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader bf = new BufferedReader(isr);
