@@ -81,9 +81,10 @@ public final class Bukkit {
      * Runs one console line; returns false after stop, which disables the plugin.
      */
     public static boolean console(String line) {
-        String[] words = line.trim().split("\\s+", 2);
+        line = line.trim();
+        String[] words = line.split("\\s+", 2);
         String name = words.length > 1 ? words[1] : "";
-        Matcher playerCommand = PLAYER_COMMAND.matcher(line.trim());
+        Matcher playerCommand = PLAYER_COMMAND.matcher(line);
         if (words[0].equals("stop")) {
             pluginManager.disablePlugin(plugin);
             return false;
@@ -96,7 +97,7 @@ public final class Bukkit {
         } else if (words[0].equals("op")) {
             ops.add(name.toLowerCase());
         } else if (words[0].startsWith("/")) {
-            dispatch(console, line.trim().substring(1));
+            dispatch(console, line.substring(1));
         } else if (playerCommand.matches()) {
             Player player = getPlayer(playerCommand.group(1));
             if (player == null) {
