@@ -10,9 +10,8 @@ public class CoinStore {
      * A UUID with no row reads as 0, as does an SQL error.
      */
     public static int getCoins(String uuid) {
-        PreparedStatement ps;
-        try {
-            ps = DatabaseConnection.getConnection().prepareStatement("SELECT COINS FROM Coins WHERE UUID = ?");
+        // Closing the statement closes its result set too.
+        try (PreparedStatement ps = DatabaseConnection.getConnection().prepareStatement("SELECT COINS FROM Coins WHERE UUID = ?")) {
             ps.setString(1, uuid);
             ResultSet rs = ps.executeQuery();
             // Returns on the first pass when there is no row, so the loop body never runs twice.
@@ -27,18 +26,17 @@ public class CoinStore {
     }
 
     public static void setCoins(String uuid, int coins) {
-        PreparedStatement ps;
-        try {
-            ps = DatabaseConnection.getConnection().prepareStatement("UPDATE Coins SET COINS = ? WHERE UUID = ?");
+        try (PreparedStatement ps = DatabaseConnection.getConnection().prepareStatement("UPDATE Coins SET COINS = ? WHERE UUID = ?")) {
             // Indexes follow placeholder order in the SQL: COINS is 1, UUID is 2.
             ps.setString(2, uuid);
             ps.setInt(1, coins);
             // The driver counts matched rows, so only a missing row, not one holding 0, is inserted.
             if (ps.executeUpdate() == 0) {
-                ps = DatabaseConnection.getConnection().prepareStatement("INSERT INTO Coins (UUID, COINS) VALUES (?,?)");
-                ps.setString(1, uuid);
-                ps.setInt(2, coins);
-                ps.executeUpdate();
+                try (PreparedStatement insert = DatabaseConnection.getConnection().prepareStatement("INSERT INTO Coins (UUID, COINS) VALUES (?,?)")) {
+                    insert.setString(1, uuid);
+                    insert.setInt(2, coins);
+                    insert.executeUpdate();
+                }
             }
         } catch (SQLException e) {
             e.printStackTrace();

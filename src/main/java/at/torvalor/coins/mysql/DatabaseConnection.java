@@ -6,6 +6,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.bukkit.Bukkit;
 
@@ -66,9 +67,9 @@ public class DatabaseConnection {
 
     public static void createTables() {
         if (isConnected()) {
-            try {
+            try (Statement statement = getConnection().createStatement()) {
                 // IF NOT EXISTS lets this run on every enable without touching an existing table.
-                getConnection().createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS Coins (UUID VARCHAR(100), COINS INT(100));");
+                statement.executeUpdate("CREATE TABLE IF NOT EXISTS Coins (UUID VARCHAR(100), COINS INT(100));");
             } catch (SQLException e) {
                 Bukkit.getConsoleSender().sendMessage(Coins.getInstance().getConfig().getString("MSG.Prefix").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃") + "Es konnten §4keine §7Tabellen erstellt werden");
             }
@@ -80,8 +81,8 @@ public class DatabaseConnection {
      */
     public static void executeUpdate(String query) {
         if (isConnected()) {
-            try {
-                getConnection().createStatement().executeUpdate(query);
+            try (Statement statement = getConnection().createStatement()) {
+                statement.executeUpdate(query);
             } catch (SQLException e) {
                 e.printStackTrace();
             }

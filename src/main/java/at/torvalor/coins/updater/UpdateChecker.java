@@ -45,7 +45,9 @@ public class UpdateChecker {
     @SneakyThrows
     public boolean isUpdateAvailable() {
         URLConnection urlConnection = url.openConnection();
-        this.latestVersion = new BufferedReader(new InputStreamReader(urlConnection.getInputStream())).readLine();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
+            this.latestVersion = reader.readLine();
+        }
         // Plain string inequality, so any differing text, an older version too, counts as an
         // update.
         return !plugin.getDescription().getVersion().equals(latestVersion);

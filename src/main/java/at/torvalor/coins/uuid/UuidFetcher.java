@@ -27,11 +27,12 @@ public class UuidFetcher {
             URL url = new URL(System.getProperty("coins.uuidUrl", "https://api.mojang.com/users/profiles/minecraft/") + playername);
             InputStream is = url.openStream();
             InputStreamReader isr = new InputStreamReader(is);
-            BufferedReader bf = new BufferedReader(isr);
             String line = null;
             StringBuilder sb = new StringBuilder();
-            while ((line = bf.readLine()) != null)
-                sb.append(line);
+            try (BufferedReader bf = new BufferedReader(isr)) {
+                while ((line = bf.readLine()) != null)
+                    sb.append(line);
+            }
             String json = sb.toString();
             JsonParser jp = new JsonParser();
             JsonObject jsonObj = jp.parse(json).getAsJsonObject();
