@@ -36,7 +36,8 @@ class CommandsTest {
 
     @Test
     void payMovesCoinsToOnlineAndOfflinePlayers() throws Exception {
-        TestServer.run("Admin: /coins set Dora 100", "join Dora", "join Emil");
+        TestServer.run("Admin: /coins set Dora 100", "join Dora", "join Emil", "join Fritz", "quit Fritz");
+        assertEquals("[Dora] " + PREFIX + "Der Spieler §bFritzz §7war noch nie online\n[Dora] sound CAT_MEOW\n", TestServer.run("Dora: /pay Fritzz 70"));
         String out = TestServer.run("Dora: /pay Emil 30", "Dora: /pay Fritz 70");
         assertTrue(out.contains("[Dora] " + PREFIX + "Du hast §aerfolgreich §7dem Spieler §bEmil §7den Wert §e30 §7überwießen\n[Dora] sound NOTE_PLING"), out);
         assertTrue(out.contains("[Emil] " + PREFIX + "Der Spieler §bDora §7hat dir den Wert §e30 §7überwießen\n[Emil] sound NOTE_PLING"), out);
@@ -45,6 +46,7 @@ class CommandsTest {
         assertEquals(Collections.singletonList(0), TestServer.rows("Dora"));
         assertEquals(Collections.singletonList(30), TestServer.rows("Emil"));
         assertEquals(Collections.singletonList(70), TestServer.rows("Fritz"));
+        assertEquals(Collections.emptyList(), TestServer.rows("Fritzz"));
     }
 
     @Test

@@ -91,6 +91,7 @@ public final class Bukkit {
         } else if (words[0].equals("join")) {
             Player player = new Player(name);
             online.put(name.toLowerCase(), player);
+            OfflinePlayer.joined.put(name.toLowerCase(), name);
             pluginManager.callEvent(new PlayerJoinEvent(player));
         } else if (words[0].equals("quit")) {
             online.remove(name.toLowerCase());
@@ -153,6 +154,6 @@ public final class Bukkit {
 
     public static OfflinePlayer getOfflinePlayer(String name) {
         Player player = getPlayer(name);
-        return player != null ? player : new OfflinePlayer(name);
+        return player != null ? player : new OfflinePlayer(OfflinePlayer.joined.getOrDefault(name.toLowerCase(), name));
     }
 }

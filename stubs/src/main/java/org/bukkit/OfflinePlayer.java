@@ -2,12 +2,17 @@
 package org.bukkit;
 
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
  * A player known by name, online or not.
  */
 public class OfflinePlayer {
+
+    /** The name of everyone who joined since the server started, by its lower case. */
+    static final Map<String, String> joined = new HashMap<>();
 
     private final String name;
 
@@ -17,6 +22,10 @@ public class OfflinePlayer {
 
     public String getName() {
         return name;
+    }
+
+    public boolean hasPlayedBefore() {
+        return joined.containsKey(name.toLowerCase());
     }
 
     /**

@@ -27,9 +27,13 @@ public class PayCommand implements CommandExecutor {
 		if(sender instanceof Player){
 			Player player = (Player) sender;
 			if(args.length==2){
-				// A non-numeric amount makes Integer.valueOf throw NumberFormatException before
-				// any balance is read.
-				int i = Integer.valueOf(args[1]);
+				int i;
+				try{
+					i = Integer.valueOf(args[1]);
+				}catch(NumberFormatException e){
+					// A non-numeric amount gets the same usage message as zero.
+					i = 0;
+				}
 				// Zero and negative amounts are rejected first, because a negative value would
 				// pass the balance check and move coins from the target to the sender.
 				if(i<=0){
@@ -57,6 +61,12 @@ public class PayCommand implements CommandExecutor {
 				}else{
 					// An offline target gets no message; only the sender is told.
 					OfflinePlayer off = Bukkit.getOfflinePlayer(args[0]);
+					// A name that never joined has no player behind it, so nothing is taken.
+					if(!off.hasPlayedBefore()){
+						player.sendMessage(Coins.getInstance().getConfig().getString("MSG.Prefix").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃")+"Der Spieler §b"+off.getName()+" §7war noch nie online");
+						player.playSound(player.getLocation(), Sound.CAT_MEOW, 1, 1);
+						return true;
+					}
 					player.sendMessage(Coins.getInstance().getConfig().getString("MSG.Prefix").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃")+"Du hast §aerfolgreich §7dem Spieler §b"+off.getName()+" §7den Wert §e"+i+" §7überwießen");
 					player.playSound(player.getLocation(), Sound.NOTE_PLING, 1, 1);
 					CoinStore.removeCoins(player.getUniqueId().toString(), i);
