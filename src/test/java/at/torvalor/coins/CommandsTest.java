@@ -28,7 +28,7 @@ class CommandsTest {
         assertTrue(out.contains("[Admin] " + PREFIX + "Du hast dem Spieler §bBen§7 den Wert §b20 §7hinzugefügt"), out);
         assertTrue(out.contains("[Admin] " + PREFIX + "Du hast dem Spieler §bBen§7 den Wert §b5 §7entfernt"), out);
         assertTrue(out.contains("[Ben] §8» §7Deine §7Coins §e65\n[Ben] \n[Ben] " + PREFIX + "§m-------------------\n[Ben] sound NOTE_PLING"), out);
-        assertTrue(out.contains("[Admin] §8» §7Name §bBen\n[Admin] §8» §7Deine §7Coins §e65"), out);
+        assertTrue(out.contains("[Admin] §8» §7Name §bBen\n[Admin] §8» §7Seine §7Coins §e65"), out);
         assertTrue(out.contains("[Admin] §8» §7Name §bCarl\n[Admin] §8» §7Seine §7Coins §e7"), out);
         assertEquals(Collections.singletonList(65), TestServer.rows("Ben"));
         assertEquals(Collections.singletonList(7), TestServer.rows("Carl"));

@@ -51,7 +51,7 @@ public class CoinsCommand implements CommandExecutor{
 					player.sendMessage(Coins.getInstance().getConfig().getString("MSG.Prefix").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃")+"§m-------------------");
 					player.sendMessage("");
 					player.sendMessage("§8» §7Name §b"+p.getName());
-					player.sendMessage("§8» §7Deine "+Coins.getInstance().getConfig().getString("MSG.Waehrung").replaceAll("&", "§")+" §e"+CoinStore.getCoins(p.getUniqueId().toString()));
+					player.sendMessage("§8» §7Seine "+Coins.getInstance().getConfig().getString("MSG.Waehrung").replaceAll("&", "§")+" §e"+CoinStore.getCoins(p.getUniqueId().toString()));
 					player.sendMessage("");
 					player.sendMessage(Coins.getInstance().getConfig().getString("MSG.Prefix").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃")+"§m-------------------");
 				}else{
@@ -69,11 +69,17 @@ public class CoinsCommand implements CommandExecutor{
 				// Only the three-argument form checks coins.admin; two arguments or more than
 				// three reach the usage message at the bottom.
 				if(player.hasPermission("coins.admin")){
+					// A non-numeric amount gets the usage message before any action runs.
+					try{
+						Integer.valueOf(args[2]);
+					}catch(NumberFormatException e){
+						player.sendMessage(Coins.getInstance().getConfig().getString("MSG.Prefix").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃")+Coins.getInstance().getConfig().getString("MSG.Verwende").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃")+"coins §8«§aset§7, §aadd§7, §aremove§8» «§aName§8» «§aWert§8»");
+						player.playSound(player.getLocation(), Sound.CAT_MEOW, 1, 1);
+						return true;
+					}
 					if(args[0].equalsIgnoreCase("set")){
-						// The amount is parsed before the target is resolved, so a non-numeric
-						// value makes Integer.valueOf throw NumberFormatException before anything
-						// is stored. Unlike /pay, the amount is not range-checked here and zero or
-						// negative values go to CoinStore as given.
+						// Unlike /pay, the amount is not range-checked here and zero or negative
+						// values go to CoinStore as given.
 						int i = Integer.valueOf(args[2]);
 						Player p = Bukkit.getPlayer(args[1]);
 						if(p!=null){
@@ -115,10 +121,7 @@ public class CoinsCommand implements CommandExecutor{
 					
 						}
 					}else{
-						// Here the %PREFIX% placeholder inside MSG.Verwende is replaced with the
-						// prefix plus the syntax line, while the usage message below puts the
-						// prefix before MSG.Verwende and the syntax after it.
-						player.sendMessage(Coins.getInstance().getConfig().getString("MSG.Verwende").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃").replace("%PREFIX%", Coins.getInstance().getConfig().getString("MSG.Prefix").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃")+"coins §8«§aset§7, §aadd§7, §aremove§8» «§aName§8» «§aWert§8»"));
+						player.sendMessage(Coins.getInstance().getConfig().getString("MSG.Prefix").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃")+Coins.getInstance().getConfig().getString("MSG.Verwende").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃")+"coins §8«§aset§7, §aadd§7, §aremove§8» «§aName§8» «§aWert§8»");
 						player.playSound(player.getLocation(), Sound.CAT_MEOW, 1, 1);
 					}
 				}else{

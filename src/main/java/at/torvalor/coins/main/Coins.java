@@ -33,8 +33,9 @@ public class Coins extends JavaPlugin {
             }
         } catch (Exception e) {
             Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "§eCoins Plugin §7das Plugin ist derzeit §4Deaktiviert");
-            // Execution continues after this call, so the database steps below still run.
+            // A disabled plugin opens no database connection.
             Bukkit.getPluginManager().disablePlugin(this);
+            return;
         }
         DatabaseConnection.connect();
         DatabaseConnection.createTables();
