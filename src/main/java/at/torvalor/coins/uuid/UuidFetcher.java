@@ -16,11 +16,11 @@ public class UuidFetcher {
      * Keyed by the exact name as passed, so case matters. Entries are never removed, and only
      * successful lookups are stored.
      */
-    private static HashMap cache = new HashMap<>();
+    private static HashMap<String, String> cache = new HashMap<>();
 
     public static String fetchUuid(String playername) {
         if (cache.containsKey(playername))
-            return (String) cache.get(playername);
+            return cache.get(playername);
         try {
             // The system property coins.uuidUrl replaces the service's address, for example with a
             // file: URL of a folder holding a profile per name.
