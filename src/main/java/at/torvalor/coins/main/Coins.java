@@ -29,7 +29,7 @@ public class Coins extends JavaPlugin {
             if (checker.isUpdateAvailable()) {
                 Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "§eCoins Plugin §7es gibt ein Update");
             } else {
-                registerListeners();
+                registerCommandsAndListeners();
             }
         } catch (Exception e) {
             Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "§eCoins Plugin §7das Plugin ist derzeit §4Deaktiviert");
@@ -68,7 +68,7 @@ public class Coins extends JavaPlugin {
         saveConfig();
     }
 
-    private void registerListeners() {
+    private void registerCommandsAndListeners() {
         new CoinsCommand(this);
         new PayCommand(this);
         new JoinListener(this);
