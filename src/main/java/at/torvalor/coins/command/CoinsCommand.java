@@ -70,8 +70,9 @@ public class CoinsCommand implements CommandExecutor{
 				// three reach the usage message at the bottom.
 				if(player.hasPermission("coins.admin")){
 					// A non-numeric amount gets the usage message before any action runs.
+					int i;
 					try{
-						Integer.valueOf(args[2]);
+						i = Integer.valueOf(args[2]);
 					}catch(NumberFormatException e){
 						player.sendMessage(Coins.getInstance().getConfig().getString("MSG.Prefix").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃")+Coins.getInstance().getConfig().getString("MSG.Verwende").replaceAll("&", "§").replace("[>>]", "»").replace("[o]", "●").replace("[|]", "┃")+"coins §8«§aset§7, §aadd§7, §aremove§8» «§aName§8» «§aWert§8»");
 						player.playSound(player.getLocation(), Sound.CAT_MEOW, 1, 1);
@@ -80,7 +81,6 @@ public class CoinsCommand implements CommandExecutor{
 					if(args[0].equalsIgnoreCase("set")){
 						// Unlike /pay, the amount is not range-checked here and zero or negative
 						// values go to CoinStore as given.
-						int i = Integer.valueOf(args[2]);
 						Player p = Bukkit.getPlayer(args[1]);
 						if(p!=null){
 							CoinStore.setCoins(p.getUniqueId().toString(), i);
@@ -94,7 +94,6 @@ public class CoinsCommand implements CommandExecutor{
 					
 						}
 					}else if(args[0].equalsIgnoreCase("remove")){
-						int i = Integer.valueOf(args[2]);
 						Player p = Bukkit.getPlayer(args[1]);
 						if(p!=null){
 							CoinStore.removeCoins(p.getUniqueId().toString(), i);
@@ -107,7 +106,6 @@ public class CoinsCommand implements CommandExecutor{
 							player.playSound(player.getLocation(), Sound.NOTE_PLING, 1, 1);
 						}
 					}else if(args[0].equalsIgnoreCase("add")){
-						int i = Integer.valueOf(args[2]);
 						Player p = Bukkit.getPlayer(args[1]);
 						if(p!=null){
 							CoinStore.addCoins(p.getUniqueId().toString(), i);
